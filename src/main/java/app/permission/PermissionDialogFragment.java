@@ -11,37 +11,37 @@ import b.b.b.b.a.c;
 import b.b.b.b.a.e;
 import b.b.b.b.a.k;
 import b.b.b.b.a.l;
-import b.b.b.c.p.d;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.elbelix.internetspeedindicator.R;
 import com.elbelix.internetspeedindicator.SettingsActivity;
 
 /**
- * The Allow button is the only control wired up. interstitialAd is created in K, so onClick
- * depends on K having run first.
+ * The Allow button is the only control wired up. interstitialAd is created in onCreate, so
+ * onClick depends on onCreate having run first.
  */
-public class PermissionDialogFragment extends d implements View.OnClickListener {
+public class PermissionDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public k interstitialAd;
 
     // Sets up the permission layout inside the dialog
     @Override
-    public void B0(Dialog dialog, int style) {
-        View view = View.inflate(m(), R.layout.dialog_permission, null);
+    public void setupDialog(Dialog dialog, int style) {
+        View view = View.inflate(getContext(), R.layout.dialog_permission, null);
         // The parent exists only after setContentView, so its background is cleared after this
         // call.
         dialog.setContentView(view);
-        ((View) view.getParent()).setBackgroundColor(u().getColor(android.R.color.transparent));
+        ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         ((Button) view.findViewById(R.id.btnAllow)).setOnClickListener(this);
     }
 
     // Prepares and starts loading the interstitial ad
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        interstitialAd = new k(j());
-        interstitialAd.d(x(R.string.admob_interstitial_id));
+        interstitialAd = new k(getActivity());
+        interstitialAd.d(getString(R.string.admob_interstitial_id));
         interstitialAd.b(new e.a_2().a());
     }
 
@@ -54,8 +54,8 @@ public class PermissionDialogFragment extends d implements View.OnClickListener 
         else {
             Log.d("TAG","The interstitial wasn't loaded yet.");
             interstitialAd.b(new e.a_2().a());
-            w0(new Intent(j(), SettingsActivity.class));
-            D0();
+            startActivity(new Intent(getActivity(), SettingsActivity.class));
+            dismiss();
         }
         // A new callback is set after the branch on every click.
         interstitialAd.c(new c() {
@@ -63,8 +63,8 @@ public class PermissionDialogFragment extends d implements View.OnClickListener 
             @Override
             public void b() {
                 PermissionDialogFragment.this.interstitialAd.b(new e.a_2().a());
-                PermissionDialogFragment.this.w0(new Intent(PermissionDialogFragment.this.j(), SettingsActivity.class));
-                PermissionDialogFragment.this.D0();
+                PermissionDialogFragment.this.startActivity(new Intent(PermissionDialogFragment.this.getActivity(), SettingsActivity.class));
+                PermissionDialogFragment.this.dismiss();
             }
 
             // The other callbacks are empty, so only b() goes on to the settings.

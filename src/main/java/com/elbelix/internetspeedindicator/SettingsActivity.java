@@ -189,12 +189,9 @@ public class SettingsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // An empty stored limit counts as 0 and shows "Disabled". Any other value must be a
-            // whole number, or parseLong throws here.
-            String dataLimit = sharedPreferences.getString("dataLimit", "");
-            if (dataLimit.isEmpty())
-                dataLimit = "0";
-            if (Long.parseLong(dataLimit) == 0L) {
+            // The limit dialog stores the limit in MB under DAILY_DATA_LIMIT; none stored counts
+            // as 0 and shows "Disabled".
+            if (sharedPreferences.getLong("DAILY_DATA_LIMIT", 0L) == 0L) {
                 dataLimitPreference.setSummary("Disabled");
             } else {
                 dataLimitPreference.setSummary("Set Daily Limit");
@@ -311,9 +308,9 @@ public class SettingsActivity extends AppCompatActivity {
                     handlePurchases(ownedPurchases);
                 }
             } else if (billingResult.getResponseCode() == 1) {
-                Toast.makeText(j(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(j(), "Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -352,26 +349,26 @@ public class SettingsActivity extends AppCompatActivity {
                                 if (!isRemoveAdsPurchased()) {
                                     setRemoveAdsPurchased(true);
                                     //show Item already Purchased Toast
-                                    Toast.makeText(j(), "Item Purchased", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Item Purchased", Toast.LENGTH_SHORT).show();
                                     // Recreating makes the activity run onCreate again with the
                                     // flag set, so the banner is no longer loaded.
-                                    j().recreate();
+                                    getActivity().recreate();
                                 }
                             }
                         } else {
                             //invalid purchase
-                            Toast.makeText(j(), "Error : Invalid Purchase", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Error : Invalid Purchase", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else if (purchase.getPurchaseState() == 2) {
                         //if purchase is pending
-                        Toast.makeText(j(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
                     } else if (purchase.getPurchaseState() == 0) {
                         //if purchase is unknown
                         setRemoveAdsPurchased(false);
                         removeAdsPreference.setEnabled(true);
                         removeAdsPreference.setTitle("Remove Ads");
-                        Toast.makeText(j(), "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -431,13 +428,13 @@ public class SettingsActivity extends AppCompatActivity {
          * shown in MB, otherwise in GB. For example, 2048 is pre-filled as "2.0" with GB selected.
          */
         public final void showDataLimitDialog() {
-            final Dialog dialog = new Dialog(j());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(R.layout.dialog_data_limit);
             final EditText editTxtDataLimit = dialog.findViewById(R.id.editTxtLimit);
             final Spinner spinner = dialog.findViewById(R.id.spinner);
             String[] spinnerItems = new String[]{"GB", "MB"};
             final String[] unit = new String[1];
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_item, spinnerItems);
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, spinnerItems);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -539,8 +536,8 @@ public class SettingsActivity extends AppCompatActivity {
                     //Handle If purchase Successful
                     setRemoveAdsPurchased(true);
                     //show item purchased Toast
-                    Toast.makeText(j(), "Item Purchased", Toast.LENGTH_SHORT).show();
-                    j().recreate();
+                    Toast.makeText(getActivity(), "Item Purchased", Toast.LENGTH_SHORT).show();
+                    getActivity().recreate();
                 }
             }
         };

@@ -1,0 +1,58 @@
+// Stand-in for Facebook Audience Network's InterstitialAd (not served here), with no network: a
+// load completes on the main looper (onAdLoaded); show() uses the ad up and reports
+// onInterstitialDisplayed, then onInterstitialDismissed, on the main looper.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public InterstitialLoadAdConfig buildLoadAdConfig() {
+        return new InterstitialLoadAdConfig();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        loadAd();
+    }
+
+    public void loadAd() {
+        handler.post(() -> {
+            loaded = true;
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        handler.post(() -> {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        });
+    }
+
+    public static class InterstitialLoadAdConfig {
+        private InterstitialAdListener listener;
+
+        public InterstitialLoadAdConfig withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the native-ad templates' TemplateView (not served here): it shows a plain "Ad"
+// placeholder once it has a native ad.
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import b.b.b.b.a.u.j;
+
+public class TemplateView extends TextView {
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(j nativeAd) {
+        setText("Ad");
+    }
+}
