@@ -109,8 +109,6 @@ public class MainScreenTest {
         assertEquals(3, history.items.size());
         assertTrue(history.items.get(0) instanceof j);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("Ad", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
 
         View emptyDay = list.findViewHolderForAdapterPosition(1).itemView;

@@ -17,8 +17,11 @@ import android.view.WindowManager;
 
 import androidx.preference.CheckBoxPreference;
 
+import app.usage.UsageRecord;
+
 import com.elbelix.internetspeedindicator.R;
 import com.elbelix.internetspeedindicator.SettingsActivity;
+import com.elbelix.internetspeedindicator.UsageHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -129,6 +133,11 @@ public class IndicatorServiceTest {
         setTraffic(0, 0, 0);
         tick();
         assertEquals("↓ 3 MB/s\n↑ 0 B/s", service.speedView.getText().toString());
+        List<Object> history = Robolectric.setupActivity(UsageHistoryActivity.class).items;
+        UsageRecord listed = (UsageRecord) history.get(history.size() - 1);
+        assertEquals(today, listed.date);
+        assertEquals("Mobile: 0 MB", listed.mobile);
+        assertEquals("Wi-Fi: 3 MB", listed.wifi);
     }
 
     @Test
