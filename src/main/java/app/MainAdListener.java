@@ -8,10 +8,7 @@ import b.b.b.b.a.e;
 import com.elbelix.internetspeedindicator.MainActivity;
 import com.elbelix.internetspeedindicator.UsageHistoryActivity;
 
-/**
- * Listener of the main screen's interstitial: once the ad is closed it loads the next one and goes
- * on to the usage history. The other callbacks do nothing.
- */
+// Once the main screen's interstitial is closed, loads the next one and opens the usage history
 public class MainAdListener extends c {
 
     public final MainActivity mainActivity;

@@ -1,5 +1,4 @@
-// Stand-in for a library's argument check under the short name the app's code uses: i.o(object,
-// message) throws NullPointerException with the message when the object is null.
+// Stand-in for a library's null check, under the short name the app uses.
 package a.b.k;
 
 public class m {

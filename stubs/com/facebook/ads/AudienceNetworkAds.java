@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's SDK start (not served here): nothing to set up.
+// Stand-in for Facebook Audience Network's start (not served here): nothing to set up.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (not served here), with no network: a
-// load completes on the main looper (onAdLoaded); show() uses the ad up and reports
-// onInterstitialDisplayed, then onInterstitialDismissed, on the main looper.
+// Stand-in for Facebook Audience Network's InterstitialAd (not served here): a load completes on
+// the main looper; show() reports the ad displayed, then dismissed, on the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,10 +24,8 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        handler.post(() -> {
-            loaded = true;
-            listener.onAdLoaded(this);
-        });
+        handler.post(() -> listener.onAdLoaded(this));
+        handler.post(() -> loaded = true);
     }
 
     public boolean isAdLoaded() {
@@ -37,13 +34,11 @@ public class InterstitialAd implements Ad {
 
     public void show() {
         loaded = false;
-        handler.post(() -> {
-            listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
-        });
+        handler.post(() -> listener.onInterstitialDisplayed(this));
+        handler.post(() -> listener.onInterstitialDismissed(this));
     }
 
-    public static class InterstitialLoadAdConfig {
+    public class InterstitialLoadAdConfig {
         private InterstitialAdListener listener;
 
         public InterstitialLoadAdConfig withAdListener(InterstitialAdListener listener) {

@@ -2,13 +2,8 @@ package app.usage;
 
 import java.text.DecimalFormat;
 
-/**
- * One day of the usage history: the amounts in MB, and the texts shown for them, in MB below
- * 1024 MB and in GB from there.
- */
+// One day of the usage history: amounts in MB, shown in MB below 1024 MB and in GB from there
 public class UsageRecord {
-
-    public static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
     public final String date;
     public final String mobile;
@@ -27,9 +22,7 @@ public class UsageRecord {
     }
 
     public static String format(double megabytes) {
-        if (megabytes < 1024) {
-            return decimalFormat.format(megabytes) + " MB";
-        }
-        return decimalFormat.format(megabytes / 1024) + " GB";
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        return megabytes < 1024 ? decimalFormat.format(megabytes) + " MB" : decimalFormat.format(megabytes / 1024) + " GB";
     }
 }

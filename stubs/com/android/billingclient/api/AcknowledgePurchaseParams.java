@@ -1,23 +1,16 @@
-// Stand-in for Play Billing's AcknowledgePurchaseParams (not served here): the purchase token.
+// Stand-in for Play Billing's AcknowledgePurchaseParams (not served here); newBuilder gives the params.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-    String purchaseToken;
-
-    public static Builder newBuilder() {
-        return new Builder();
+    public static AcknowledgePurchaseParams newBuilder() {
+        return new AcknowledgePurchaseParams();
     }
 
-    public static class Builder {
-        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+    public AcknowledgePurchaseParams setPurchaseToken(String purchaseToken) {
+        return this;
+    }
 
-        public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
-            return this;
-        }
-
-        public AcknowledgePurchaseParams build() {
-            return params;
-        }
+    public AcknowledgePurchaseParams build() {
+        return this;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Play Billing's BillingClient (not served here), with no store: it answers unpaid.
-// The connection sets up with 0; each asked SKU comes back as a SkuDetails of the asked type; a
-// billing flow ends in onPurchasesUpdated with 1 (canceled by the user) and no purchases;
-// queryPurchases holds no purchase; an acknowledgement answers 0. Each answer comes on the main
-// looper.
+// Setup answers 0; each asked SKU comes back; a billing flow ends in onPurchasesUpdated with 1
+// (canceled by the user); no purchase is owned; an acknowledgement answers 0. Answers come on the
+// main looper. newBuilder gives the client itself.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,58 +14,48 @@ import java.util.List;
 
 public class BillingClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private PurchasesUpdatedListener listener;
 
-    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
-        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    public static BillingClient newBuilder(Context context) {
+        return new BillingClient();
     }
 
-    public static Builder newBuilder(Context context) {
-        return new Builder();
+    public BillingClient enablePendingPurchases() {
+        return this;
     }
 
-    public void startConnection(BillingClientStateListener listener) {
-        handler.post(() -> listener.onBillingSetupFinished(new BillingResult(0, "")));
+    public BillingClient setListener(PurchasesUpdatedListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public BillingClient build() {
+        return this;
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        handler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(0, "")));
     }
 
     public void endConnection() {
     }
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        List<SkuDetails> skuDetailsList = new ArrayList<>();
-        for (String sku : params.skusList) {
-            skuDetailsList.add(new SkuDetails(sku, params.type));
-        }
-        handler.post(() -> listener.onSkuDetailsResponse(new BillingResult(0, ""), skuDetailsList));
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
+        List<SkuDetails> details = new ArrayList<>();
+        for (Object sku : params.skus) details.add(new SkuDetails());
+        handler.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(0, ""), details));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        handler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(1, "User canceled"), null));
+        handler.post(() -> listener.onPurchasesUpdated(new BillingResult(1, "User canceled"), null));
         return new BillingResult(0, "");
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new ArrayList<>());
+        return new Purchase.PurchasesResult();
     }
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        handler.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(0, "")));
-    }
-
-    public static class Builder {
-        private PurchasesUpdatedListener listener;
-
-        public Builder enablePendingPurchases() {
-            return this;
-        }
-
-        public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public BillingClient build() {
-            return new BillingClient(listener);
-        }
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
+        handler.post(() -> ackListener.onAcknowledgePurchaseResponse(new BillingResult(0, "")));
     }
 }

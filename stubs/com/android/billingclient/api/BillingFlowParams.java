@@ -1,23 +1,16 @@
-// Stand-in for Play Billing's BillingFlowParams (not served here): the product to buy.
+// Stand-in for Play Billing's BillingFlowParams (not served here); newBuilder gives the params.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    SkuDetails skuDetails;
-
-    public static Builder newBuilder() {
-        return new Builder();
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
     }
 
-    public static class Builder {
-        private final BillingFlowParams params = new BillingFlowParams();
+    public BillingFlowParams setSkuDetails(SkuDetails skuDetails) {
+        return this;
+    }
 
-        public Builder setSkuDetails(SkuDetails skuDetails) {
-            params.skuDetails = skuDetails;
-            return this;
-        }
-
-        public BillingFlowParams build() {
-            return params;
-        }
+    public BillingFlowParams build() {
+        return this;
     }
 }

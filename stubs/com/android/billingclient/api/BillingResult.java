@@ -1,5 +1,4 @@
-// Stand-in for Play Billing's BillingResult (not served here): 0 OK, 1 canceled by the user, 7
-// already owned.
+// Stand-in for Play Billing's BillingResult (not served here): 0 OK, 1 canceled, 7 already owned.
 package com.android.billingclient.api;
 
 public class BillingResult {

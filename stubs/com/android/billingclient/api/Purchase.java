@@ -1,33 +1,34 @@
-// Stand-in for Play Billing's Purchase (not served here): it reads productId, purchaseState,
-// acknowledged and purchaseToken from the purchase's JSON. Only a test's own call makes one.
+// Stand-in for Play Billing's Purchase (not served here): it reads the purchase's JSON. Only a
+// test's own call makes one.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    private final String originalJson;
+    private final String json;
     private final String signature;
-    private final JSONObject json;
+    private final JSONObject fields;
 
-    public Purchase(String originalJson, String signature) throws JSONException {
-        this.originalJson = originalJson;
+    public Purchase(String json, String signature) throws JSONException {
+        this.json = json;
         this.signature = signature;
-        this.json = new JSONObject(originalJson);
+        this.fields = new JSONObject(json);
     }
 
     public String getSku() {
-        return json.optString("productId");
+        return fields.optString("productId");
     }
 
     public int getPurchaseState() {
-        return json.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
+        return fields.optInt("purchaseState");
     }
 
     public String getOriginalJson() {
-        return originalJson;
+        return json;
     }
 
     public String getSignature() {
@@ -35,28 +36,20 @@ public class Purchase {
     }
 
     public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged");
+        return fields.optBoolean("acknowledged");
     }
 
     public String getPurchaseToken() {
-        return json.optString("purchaseToken", null);
+        return fields.optString("purchaseToken", null);
     }
 
-    public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
+    public static class PurchaseState {
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
     public static class PurchasesResult {
-        private final List<Purchase> purchasesList;
-
-        PurchasesResult(List<Purchase> purchasesList) {
-            this.purchasesList = purchasesList;
-        }
-
         public List<Purchase> getPurchasesList() {
-            return purchasesList;
+            return new ArrayList<>();
         }
     }
 }

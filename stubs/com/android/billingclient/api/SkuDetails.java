@@ -1,12 +1,5 @@
-// Stand-in for Play Billing's SkuDetails (not served here): the product asked for and its type.
+// Stand-in for Play Billing's SkuDetails (not served here).
 package com.android.billingclient.api;
 
 public class SkuDetails {
-    private final String sku;
-    private final String type;
-
-    SkuDetails(String sku, String type) {
-        this.sku = sku;
-        this.type = type;
-    }
 }

@@ -1,31 +1,25 @@
-// Stand-in for Play Billing's SkuDetailsParams (not served here).
+// Stand-in for Play Billing's SkuDetailsParams (not served here); newBuilder gives the params.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class SkuDetailsParams {
-    List<String> skusList;
-    String type;
+    List<?> skus;
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public static SkuDetailsParams newBuilder() {
+        return new SkuDetailsParams();
     }
 
-    public static class Builder {
-        private final SkuDetailsParams params = new SkuDetailsParams();
+    public SkuDetailsParams setSkusList(List<?> skus) {
+        this.skus = skus;
+        return this;
+    }
 
-        public Builder setSkusList(List<String> skusList) {
-            params.skusList = skusList;
-            return this;
-        }
+    public SkuDetailsParams setType(String type) {
+        return this;
+    }
 
-        public Builder setType(String type) {
-            params.type = type;
-            return this;
-        }
-
-        public SkuDetailsParams build() {
-            return params;
-        }
+    public SkuDetailsParams build() {
+        return this;
     }
 }

@@ -10,10 +10,7 @@ import com.elbelix.internetspeedindicator.SettingsActivity;
 
 import java.util.List;
 
-/**
- * Launches the purchase of the first SKU found; the result reaches the fragment's
- * onPurchasesUpdated.
- */
+// Launches the purchase of the first SKU found; the result reaches the fragment's onPurchasesUpdated
 public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final SettingsActivity.SettingsFragment settingsFragment;

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.View;
 
 import app.history.HistoryClickListener;
 import app.history.HistoryHost;
@@ -16,10 +15,7 @@ import app.permission.PermissionDialogFragment;
 import b.b.b.b.a.e;
 import b.b.b.b.a.k;
 
-/**
- * Main screen: opens the usage history and the settings. Without overlay permission it asks for it
- * through PermissionDialogFragment; with it, it starts the speed indicator.
- */
+// Main screen: usage history and settings; asks for the overlay permission, or starts the indicator
 public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public k interstitialAd;
@@ -28,21 +24,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        //Setup Admob Interstitial Ad, shown before the usage history
         interstitialAd = new k(this);
         interstitialAd.d(getString(R.string.admob_interstitial_id));
         interstitialAd.b(new e.a_2().a());
 
         findViewById(R.id.btnUsageHistory).setOnClickListener(new HistoryClickListener(new HistoryHost(this)));
-        findViewById(R.id.btnSettings).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(MainActivity.this, SettingsActivity.class));
-            }
-        });
+        findViewById(R.id.btnSettings).setOnClickListener(view -> startActivity(new Intent(this, SettingsActivity.class)));
 
         if (!Settings.canDrawOverlays(this)) {
             new PermissionDialogFragment().show(getSupportFragmentManager(), "permission");

@@ -14,7 +14,6 @@ import app.usage.UsageRecord;
 
 import b.b.b.b.a.d;
 import b.b.b.b.a.e;
-import b.b.b.b.a.u.j;
 import b.b.b.b.e.a.fb;
 import b.b.b.b.e.a.g5;
 import b.b.b.b.e.a.il2;
@@ -28,13 +27,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/**
- * One row per day that the indicator has recorded, newest first. Unless ads are removed, a loaded
- * native ad becomes the first row.
- */
+// One row per day that the indicator recorded, newest first; unless ads are removed, a native ad first
 public class UsageHistoryActivity extends AppCompatActivity {
     public final List<Object> items = new ArrayList<>();
-    public UsageAdapter usageAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,36 +39,22 @@ public class UsageHistoryActivity extends AppCompatActivity {
         SharedPreferences usage = getSharedPreferences(IndicatorService.USAGE_PREFS, MODE_PRIVATE);
         TreeSet<String> days = new TreeSet<>(Collections.reverseOrder());
         for (String key : usage.getAll().keySet()) {
-            if (key.endsWith(IndicatorService.MOBILE)) {
-                days.add(key.substring(0, key.length() - IndicatorService.MOBILE.length()));
-            }
+            if (key.endsWith(IndicatorService.MOBILE)) days.add(key.substring(0, key.length() - IndicatorService.MOBILE.length()));
         }
         for (String day : days) {
-            double mobileUsage = usage.getLong(day + IndicatorService.MOBILE, 0) / (1024.0 * 1024);
-            double wifiUsage = usage.getLong(day + IndicatorService.WIFI, 0) / (1024.0 * 1024);
-            items.add(new UsageRecord(day, mobileUsage, wifiUsage));
+            items.add(new UsageRecord(day, usage.getLong(day + IndicatorService.MOBILE, 0) / 1048576.0, usage.getLong(day + IndicatorService.WIFI, 0) / 1048576.0));
         }
-
-        usageAdapter = new UsageAdapter(this, items);
+        UsageAdapter usageAdapter = new UsageAdapter(this, items);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(usageAdapter);
 
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_remove_ads_key), false)) {
-            loadNativeAd();
-        }
-    }
-
-    // Loads one native ad and puts it into the list as its first row
-    public void loadNativeAd() {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_remove_ads_key), false)) return;
         try {
             yl2 loaderBuilder = new il2(nl2.j.b_4, this, getString(R.string.admob_native_id), new fb()).b(this, false);
-            loaderBuilder.w1(new g5(new j.a_2() {
-                @Override
-                public void a(j nativeAd) {
-                    items.add(0, nativeAd);
-                    usageAdapter.notifyItemInserted(0);
-                }
+            loaderBuilder.w1(new g5(nativeAd -> {
+                items.add(0, nativeAd);
+                usageAdapter.notifyItemInserted(0);
             }));
             new d(this, loaderBuilder.L3()).a(new e.a_2().a());
         } catch (RemoteException ex) {

@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads' ad listener under the short name the app's code uses: b() is
-// "ad closed"; every callback does nothing unless overridden.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
+// "ad closed"; each callback does nothing unless overridden.
 package b.b.b.b.a;
 
 public class c {
     public void b() {
     }
 
-    public void d(l adError) {
+    public void d(l error) {
     }
 
     public void g() {

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' native ad loader under the short name the app's code uses: a(e)
-// hands a new blank native ad to the loader's listener on the main looper.
+// Stand-in for Google Mobile Ads' native ad loader (not served here), under the short name the app
+// uses: a load hands a blank ad to the listener on the main looper.
 package b.b.b.b.a;
 
 import android.content.Context;
@@ -17,6 +17,6 @@ public class d {
     }
 
     public void a(e adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> loader.listener.loadedListener.a(new j()));
+        new Handler(Looper.getMainLooper()).post(() -> loader.listener.listener.a(new j()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad request under the short name the app's code uses; a_2 builds it.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
 package b.b.b.b.a;
 
 public class e {

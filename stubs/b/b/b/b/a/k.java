@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads' interstitial under the short name the app's code uses, with no
-// network: b(e) loads a blank ad on the main looper, a() says whether one is loaded, f() uses it up
-// and reports it closed (listener b()) on the main looper, c(c) sets the listener.
+// Stand-in for Google Mobile Ads' interstitial (not served here), under the short name the app
+// uses: a load completes on the main looper; f() shows the ad, then reports it closed (c.b()).
 package b.b.b.b.a;
 
 import android.content.Context;
@@ -27,11 +26,8 @@ public class k {
     }
 
     public void f() {
-        if (!loaded) return;
         loaded = false;
-        handler.post(() -> {
-            if (listener != null) listener.b();
-        });
+        handler.post(() -> listener.b());
     }
 
     public void c(c listener) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' load error under the short name the app's code uses.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
 package b.b.b.b.a;
 
 public class l {

@@ -1,5 +1,4 @@
-// Stand-in for the native-ad templates' TemplateView (not served here): it shows a plain "Ad"
-// placeholder once it has a native ad.
+// Stand-in for the native-ad templates' TemplateView (not served here): a plain "Ad" placeholder.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;

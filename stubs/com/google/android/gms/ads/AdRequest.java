@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest (not served here): a plain request, no network.
+// Stand-in for Google Mobile Ads' AdRequest (not served here).
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' native ad under the short name the app's code uses; a_2 is the
-// listener that receives a loaded one.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
+// loaded listener.
 package b.b.b.b.a.u;
 
 public class j {

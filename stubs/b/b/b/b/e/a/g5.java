@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads' native ad listener wrapper under the short name the app's code uses.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
 package b.b.b.b.e.a;
 
 import b.b.b.b.a.u.j;
 
 public class g5 {
-    public final j.a_2 loadedListener;
+    public final j.a_2 listener;
 
-    public g5(j.a_2 loadedListener) {
-        this.loadedListener = loadedListener;
+    public g5(j.a_2 listener) {
+        this.listener = listener;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' client holder under the short name the app's code uses: j.b_4 is
-// the (not null) client.
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
 package b.b.b.b.e.a;
 
 public class nl2 {

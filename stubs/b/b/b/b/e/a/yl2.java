@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' ad loader builder under the short name the app's code uses: w1
-// adds the native ad listener, L3 builds the loader (this builder, holding that listener).
+// Stand-in for Google Mobile Ads (not served here), under the short name the app uses.
 package b.b.b.b.e.a;
 
 import android.os.RemoteException;

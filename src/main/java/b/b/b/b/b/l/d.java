@@ -11,7 +11,6 @@ import android.util.Log;
 import com.elbelix.internetspeedindicator.Service.IndicatorService;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -19,15 +18,9 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
-/**
- * Starting the speed indicator, the purchase signature check, and logging for the ad code.
- */
 public class d {
 
-    /**
-     * Starts IndicatorService when the indicator is enabled and the app may draw overlays. A service
-     * that already runs gets the start too, and reads the changed settings.
-     */
+    // Starts IndicatorService when the indicator is enabled and the app may draw overlays
     public static void U(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (sharedPreferences.getBoolean("indicatorEnabled", true) && Settings.canDrawOverlays(context)) {
@@ -36,26 +29,21 @@ public class d {
         }
     }
 
-    /**
-     * Verifies the Base64 signature of signedData with the Base64 X.509 RSA public key
-     * (SHA1withRSA). False when any of the three is empty or the signature does not verify; an
-     * IOException when the key cannot be read.
-     */
+    // Verifies the Base64 SHA1withRSA signature of signedData with the Base64 X.509 public key
     public static boolean W(String base64PublicKey, String signedData, String signature) throws IOException {
         if (TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
             return false;
         }
         PublicKey publicKey;
         try {
-            byte[] decodedKey = Base64.getDecoder().decode(base64PublicKey);
-            publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decodedKey));
+            publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(base64PublicKey)));
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new IOException("Invalid public key", e);
         }
         try {
             Signature verifier = Signature.getInstance("SHA1withRSA");
             verifier.initVerify(publicKey);
-            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+            verifier.update(signedData.getBytes());
             return verifier.verify(Base64.getDecoder().decode(signature));
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return false;
