@@ -65,18 +65,18 @@ public class IndicatorService extends Service implements Runnable {
     public void run() {
         long down = TrafficStats.getTotalRxBytes() - lastRxBytes;
         long up = TrafficStats.getTotalTxBytes() - lastTxBytes;
-        long mobileBytes = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
+        long mobileBytes = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes() - lastMobileBytes;
         speedView.setText("↓ " + formatSpeed(down) + "\n↑ " + formatSpeed(up));
 
         // The mobile counters count mobile traffic only; the rest of the total is Wi-Fi.
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         SharedPreferences usage = getSharedPreferences(USAGE_PREFS, MODE_PRIVATE);
-        long mobile = usage.getLong(day + MOBILE, 0) + mobileBytes - lastMobileBytes;
-        long wifi = usage.getLong(day + WIFI, 0) + down + up - (mobileBytes - lastMobileBytes);
+        long mobile = usage.getLong(day + MOBILE, 0) + mobileBytes;
+        long wifi = usage.getLong(day + WIFI, 0) + down + up - mobileBytes;
         usage.edit().putLong(day + MOBILE, mobile).putLong(day + WIFI, wifi).apply();
         lastRxBytes += down;
         lastTxBytes += up;
-        lastMobileBytes = mobileBytes;
+        lastMobileBytes += mobileBytes;
 
         // The limit is in MB, 0 is off; one notification a day.
         long limit = PreferenceManager.getDefaultSharedPreferences(this).getLong("DAILY_DATA_LIMIT", 0);
