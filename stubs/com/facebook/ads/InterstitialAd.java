@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network's InterstitialAd (not served here): a load completes on
-// the main looper; show() reports the ad displayed, then dismissed, on the main looper.
+// the main looper; show() reports the ad displayed, then dismissed, on the main looper; destroy()
+// drops what is still pending.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -36,6 +37,10 @@ public class InterstitialAd implements Ad {
         loaded = false;
         handler.post(() -> listener.onInterstitialDisplayed(this));
         handler.post(() -> listener.onInterstitialDismissed(this));
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public class InterstitialLoadAdConfig {

@@ -13,6 +13,7 @@ import com.hookedonplay.decoviewlib.DecoView;
 
 public class SplashActivity extends AppCompatActivity {
     public DecoView decoView;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
         decoView.a(effect2.a());
 
         // After 2100 ms the splash opens MainActivity and finishes itself, so Back from the main
-        // screen does not return to the splash.
-        new Handler().postDelayed(new Runnable() {
+        // screen does not return to the splash. Closing the splash first, as Back does, cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainActivityIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -58,6 +59,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 2100);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -13,4 +13,8 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         post(() -> setText("Ad"));
     }
+
+    public void destroy() {
+        // The placeholder holds nothing to release.
+    }
 }
