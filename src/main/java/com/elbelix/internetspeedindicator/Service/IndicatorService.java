@@ -28,6 +28,7 @@ public class IndicatorService extends Service implements Runnable {
     public static final String MOBILE = "_mobile";
     public static final String WIFI = "_wifi";
     public final Handler handler = new Handler();
+    public final DecimalFormat decimalFormat = new DecimalFormat("#.##");
     public TextView speedView;
     public long lastRxBytes;
     public long lastTxBytes;
@@ -91,7 +92,6 @@ public class IndicatorService extends Service implements Runnable {
     }
 
     public String formatSpeed(long bytes) {
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
         if (bytes < 1024) return bytes + " B/s";
         if (bytes < 1024 * 1024) return decimalFormat.format(bytes / 1024.0) + " KB/s";
         return decimalFormat.format(bytes / 1048576.0) + " MB/s";
