@@ -2,14 +2,13 @@ package app;
 
 import android.content.Intent;
 
-import b.b.b.b.a.c;
-import b.b.b.b.a.e;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.elbelix.internetspeedindicator.MainActivity;
 import com.elbelix.internetspeedindicator.UsageHistoryActivity;
 
 // Once the main screen's interstitial is closed, loads the next one and opens the usage history
-public class MainAdListener extends c {
+public class MainAdListener extends AdListener {
 
     public final MainActivity mainActivity;
 
@@ -18,8 +17,8 @@ public class MainAdListener extends c {
     }
 
     @Override
-    public void b() {
-        mainActivity.interstitialAd.b(new e.a_2().a());
+    public void onAdClosed() {
+        mainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
         mainActivity.startActivity(new Intent(mainActivity, UsageHistoryActivity.class));
     }
 }

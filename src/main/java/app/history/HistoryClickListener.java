@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.MainAdListener;
 
-import b.b.b.b.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.elbelix.internetspeedindicator.MainActivity;
 import com.elbelix.internetspeedindicator.R;
@@ -31,15 +31,15 @@ public class HistoryClickListener implements View.OnClickListener {
         if (mainActivity.prefs.getBoolean(mainActivity.getResources().getString(R.string.pref_remove_ads_key), false)) {
             mainActivity.startActivity(new Intent(mainActivity, UsageHistoryActivity.class));
         } else {
-            // When a() is true, this method does not start UsageHistoryActivity itself.
-            if (mainActivity.interstitialAd.a()) mainActivity.interstitialAd.f();
+            // When isLoaded() is true, this method does not start UsageHistoryActivity itself.
+            if (mainActivity.interstitialAd.isLoaded()) mainActivity.interstitialAd.show();
             else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
-                mainActivity.interstitialAd.b(new e.a_2().a());
+                mainActivity.interstitialAd.loadAd(new AdRequest.Builder().build());
                 mainActivity.startActivity(new Intent(mainActivity, UsageHistoryActivity.class));
             }
 
-            mainActivity.interstitialAd.c(new MainAdListener(mainActivity));
+            mainActivity.interstitialAd.setAdListener(new MainAdListener(mainActivity));
         }
     }
 }

@@ -1,9 +1,6 @@
 package app.history;
 
-import a.b.k.m;
-
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.usage.UsageRecord;
 
-import b.b.b.b.a.d;
-import b.b.b.b.a.e;
-import b.b.b.b.a.u.j;
-import b.b.b.b.e.a.cl2;
-import b.b.b.b.e.a.fb;
-import b.b.b.b.e.a.g5;
-import b.b.b.b.e.a.il2;
-import b.b.b.b.e.a.nl2;
-import b.b.b.b.e.a.yl2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.elbelix.internetspeedindicator.R;
@@ -30,7 +21,7 @@ import com.elbelix.internetspeedindicator.R;
 import java.util.List;
 
 /**
- * One list mixes native ads of type j with UsageRecord rows, and the adapter keeps the list
+ * One list mixes UnifiedNativeAd native ads with UsageRecord rows, and the adapter keeps the list
  * reference it was given.
  */
 public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,9 +43,9 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Native ads are shown with view type 1, usage records with 0
     @Override
     public int getItemViewType(int position) {
-        // Anything that is not a j is treated as a record and cast to UsageRecord on bind, so any
+        // Anything but a UnifiedNativeAd counts as a record, cast to UsageRecord on bind, so any
         // other type throws ClassCastException.
-        if (this.items.get(position) instanceof j) {
+        if (this.items.get(position) instanceof UnifiedNativeAd) {
             return 1;
         }
         return 0;
@@ -102,36 +93,18 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Build a native ad loader and put the loaded ad into the template
             Context adContext = this.context;
             String adUnitId = adContext.getString(R.string.admob_native_id);
-            m.i.o(adContext, "context cannot be null");
-            cl2 clientApi = nl2.j.b_4;
-            fb adapterCreator = new fb();
-            d adLoader = null;
-            // A null client ends the bind with NullPointerException before any loader is built.
-            if (clientApi == null) {
-                throw new NullPointerException();
-            }
             // A new loader is built on every bind, so scrolling an ad row back into view requests
             // another ad.
-            yl2 loaderBuilder = (yl2) new il2(clientApi, adContext, adUnitId, adapterCreator).b(adContext, false);
             // The callback fills the holder captured at this bind, whichever row that holder shows
             // when the load finishes.
-            j.a_2 loadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(j j1) {
-                    nativeAdViewHolder2.template.setNativeAd(j1);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    nativeAdViewHolder2.template.setNativeAd(unifiedNativeAd);
                 }
             };
-            try {
-                loaderBuilder.w1(new g5(loadedListener));
-            } catch (RemoteException ex) {
-                ((b.b.b.b.b.l.d) null).t2("Failed to add google native ad listener", ex);
-            }
-            try {
-                adLoader = new d(adContext, loaderBuilder.L3());
-            } catch (RemoteException ex) {
-                ((b.b.b.b.b.l.d) null).p2("Failed to build AdLoader.", ex);
-            }
-            adLoader.a(new e.a_2().a());
+            AdLoader adLoader = new AdLoader.Builder(adContext, adUnitId).forUnifiedNativeAd(loadedListener).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -7,10 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.b.b.a.c;
-import b.b.b.b.a.e;
-import b.b.b.b.a.k;
-import b.b.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.elbelix.internetspeedindicator.R;
@@ -22,7 +22,7 @@ import com.elbelix.internetspeedindicator.SettingsActivity;
  */
 public class PermissionDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // Sets up the permission layout inside the dialog
     @Override
@@ -40,52 +40,52 @@ public class PermissionDialogFragment extends BottomSheetDialogFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        interstitialAd = new k(getActivity());
-        interstitialAd.d(getString(R.string.admob_interstitial_id));
-        interstitialAd.b(new e.a_2().a());
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
     public void onClick(View v) {
 
-        // Settings opens here only when a() is false; otherwise it opens from the b() callback
-        // below.
-        if (interstitialAd.a()) interstitialAd.f();
+        // Settings opens here only when isLoaded() is false; otherwise from the onAdClosed()
+        // callback below.
+        if (interstitialAd.isLoaded()) interstitialAd.show();
         else {
             Log.d("TAG","The interstitial wasn't loaded yet.");
-            interstitialAd.b(new e.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             startActivity(new Intent(getActivity(), SettingsActivity.class));
             dismiss();
         }
         // A new callback is set after the branch on every click.
-        interstitialAd.c(new c() {
+        interstitialAd.setAdListener(new AdListener() {
             // Reload the ad and continue to the settings once the ad is done
             @Override
-            public void b() {
-                PermissionDialogFragment.this.interstitialAd.b(new e.a_2().a());
+            public void onAdClosed() {
+                PermissionDialogFragment.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                 PermissionDialogFragment.this.startActivity(new Intent(PermissionDialogFragment.this.getActivity(), SettingsActivity.class));
                 PermissionDialogFragment.this.dismiss();
             }
 
-            // The other callbacks are empty, so only b() goes on to the settings.
+            // The other callbacks are empty, so only onAdClosed() goes on to the settings.
             @Override
-            public void d(l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
             }
 
             @Override
-            public void g() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void f() {
+            public void onAdImpression() {
             }
         });
     }

@@ -12,13 +12,13 @@ import app.history.HistoryClickListener;
 import app.history.HistoryHost;
 import app.permission.PermissionDialogFragment;
 
-import b.b.b.b.a.e;
-import b.b.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 // Main screen: usage history and settings; asks for the overlay permission, or starts the indicator
 public class MainActivity extends AppCompatActivity {
     public SharedPreferences prefs;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +26,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        interstitialAd = new k(this);
-        interstitialAd.d(getString(R.string.admob_interstitial_id));
-        interstitialAd.b(new e.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         findViewById(R.id.btnUsageHistory).setOnClickListener(new HistoryClickListener(new HistoryHost(this)));
         findViewById(R.id.btnSettings).setOnClickListener(view -> startActivity(new Intent(this, SettingsActivity.class)));

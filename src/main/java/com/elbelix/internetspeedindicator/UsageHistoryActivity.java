@@ -6,21 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 
 import app.history.UsageAdapter;
 import app.usage.UsageRecord;
 
-import b.b.b.b.a.d;
-import b.b.b.b.a.e;
-import b.b.b.b.e.a.fb;
-import b.b.b.b.e.a.g5;
-import b.b.b.b.e.a.il2;
-import b.b.b.b.e.a.nl2;
-import b.b.b.b.e.a.yl2;
-
 import com.elbelix.internetspeedindicator.Service.IndicatorService;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,15 +43,9 @@ public class UsageHistoryActivity extends AppCompatActivity {
         recyclerView.setAdapter(usageAdapter);
 
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_remove_ads_key), false)) return;
-        try {
-            yl2 loaderBuilder = new il2(nl2.j.b_4, this, getString(R.string.admob_native_id), new fb()).b(this, false);
-            loaderBuilder.w1(new g5(nativeAd -> {
-                items.add(0, nativeAd);
-                usageAdapter.notifyItemInserted(0);
-            }));
-            new d(this, loaderBuilder.L3()).a(new e.a_2().a());
-        } catch (RemoteException ex) {
-            b.b.b.b.b.l.d.p2("Failed to build AdLoader.", ex);
-        }
+        new AdLoader.Builder(this, getString(R.string.admob_native_id)).forUnifiedNativeAd(nativeAd -> {
+            items.add(0, nativeAd);
+            usageAdapter.notifyItemInserted(0);
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.elbelix.internetspeedindicator.Service.IndicatorService;
 
@@ -48,13 +47,5 @@ public class d {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return false;
         }
-    }
-
-    public static void t2(String message, Throwable error) {
-        Log.w("Ads", message, error);
-    }
-
-    public static void p2(String message, Throwable error) {
-        Log.e("Ads", message, error);
     }
 }
