@@ -5,7 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.c.a.b.m;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 public class DecoView extends View {
     private int series;
@@ -14,13 +15,13 @@ public class DecoView extends View {
         super(context, attrs);
     }
 
-    public int b(m item) {
+    public int addSeries(SeriesItem item) {
         return series++;
     }
 
-    public void c() {
+    public void executeReset() {
     }
 
-    public void a(b.c.a.c.a event) {
+    public void addEvent(DecoEvent event) {
     }
 }

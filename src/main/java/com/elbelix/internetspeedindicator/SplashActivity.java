@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.c.a.b.m;
-
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 public class SplashActivity extends AppCompatActivity {
     public DecoView decoView;
@@ -24,30 +24,30 @@ public class SplashActivity extends AppCompatActivity {
 
         // Both arc series take ARGB colour strings. Each is added to decoView, and the returned
         // index is used to target its effect below.
-        m.b mSeries1 = new m.b(Color.parseColor("#FFFFB248"));
-        mSeries1.b(0, 100, 0);
-        mSeries1.h = true;
-        m seriesItem1 = mSeries1.a();
-        final int series1Index = decoView.b(seriesItem1);
+        SeriesItem.Builder series1Builder = new SeriesItem.Builder(Color.parseColor("#FFFFB248"));
+        series1Builder.setRange(0, 100, 0);
+        series1Builder.setInitialVisibility(true);
+        SeriesItem seriesItem1 = series1Builder.build();
+        final int series1Index = decoView.addSeries(seriesItem1);
 
-        m.b mSeries2 = new m.b(Color.parseColor("#FFFF247E"));
-        mSeries2.b(0, 100, 0);
-        mSeries2.h = false;
-        m seriesItem2 = mSeries2.a();
-        final int series2Index = decoView.b(seriesItem2);
+        SeriesItem.Builder series2Builder = new SeriesItem.Builder(Color.parseColor("#FFFF247E"));
+        series2Builder.setRange(0, 100, 0);
+        series2Builder.setInitialVisibility(false);
+        SeriesItem seriesItem2 = series2Builder.build();
+        final int series2Index = decoView.addSeries(seriesItem2);
 
-        decoView.c();
+        decoView.executeReset();
 
-        b.c.a.c.a.b effect1 = new b.c.a.c.a.b(100f);
-        effect1.f = series1Index;
-        effect1.e = 1000;
-        effect1.c = 100;
-        decoView.a(effect1.a());
+        DecoEvent.Builder event1Builder = new DecoEvent.Builder(100f);
+        event1Builder.setIndex(series1Index);
+        event1Builder.setDuration(1000);
+        event1Builder.setDelay(100);
+        decoView.addEvent(event1Builder.build());
 
-        b.c.a.c.a.b effect2 = new b.c.a.c.a.b(30f);
-        effect2.f = series2Index;
-        effect2.c = 1000;
-        decoView.a(effect2.a());
+        DecoEvent.Builder event2Builder = new DecoEvent.Builder(30f);
+        event2Builder.setIndex(series2Index);
+        event2Builder.setDelay(1000);
+        decoView.addEvent(event2Builder.build());
 
         // After 2100 ms the splash opens MainActivity and finishes itself, so Back from the main
         // screen does not return to the splash. Closing the splash first, as Back does, cancels it.
