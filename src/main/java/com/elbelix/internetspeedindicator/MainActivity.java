@@ -12,6 +12,7 @@ import app.history.HistoryClickListener;
 import app.history.HistoryHost;
 import app.permission.PermissionDialogFragment;
 
+import com.elbelix.internetspeedindicator.Service.IndicatorService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         if (!Settings.canDrawOverlays(this)) {
             new PermissionDialogFragment().show(getSupportFragmentManager(), "permission");
         } else {
-            b.b.b.b.b.l.d.U(this);
+            IndicatorService.start(this);
         }
     }
 }

@@ -518,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // Turning indicatorEnabled off stops the service and returns. startOnBoot and
                 // indicatorStarted return without action, which also stops the indicatorStarted
                 // write above from re-triggering work. Every other key, and indicatorEnabled
-                // turned on, falls through to U.
+                // turned on, falls through to IndicatorService.start.
                 switch (key) {
                     case "indicatorEnabled":
                         if (!sharedPreferences.getBoolean("indicatorEnabled", true)) {
@@ -532,7 +532,7 @@ public class SettingsActivity extends AppCompatActivity {
                         //do nothing...
                         return;
                 }
-                b.b.b.b.b.l.d.U(context);
+                IndicatorService.start(context);
             }
         };
 

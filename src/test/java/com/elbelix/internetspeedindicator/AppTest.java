@@ -150,10 +150,10 @@ public class AppTest {
     @Test
     public void indicatorStartsOnlyWithOverlayPermissionAndEnabledAndOnBootOnlyWithStartOnBoot() {
         ShadowSettings.setCanDrawOverlays(false);
-        b.b.b.b.b.l.d.U(app);
+        IndicatorService.start(app);
         ShadowSettings.setCanDrawOverlays(true);
         prefs.edit().putBoolean("indicatorEnabled", false).commit();
-        b.b.b.b.b.l.d.U(app);
+        IndicatorService.start(app);
         assertNull(startedService());
 
         prefs.edit().putBoolean("indicatorEnabled", true).commit();

@@ -11,7 +11,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("startOnBoot", false)) {
-            b.b.b.b.b.l.d.U(context);
+            IndicatorService.start(context);
         }
     }
 }

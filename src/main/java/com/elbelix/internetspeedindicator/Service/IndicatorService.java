@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,6 +35,15 @@ public class IndicatorService extends Service implements Runnable {
     public long lastRxBytes;
     public long lastTxBytes;
     public long lastMobileBytes;
+
+    // Starts the service when the indicator is enabled and the app may draw overlays
+    public static void start(Context context) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        if (sharedPreferences.getBoolean("indicatorEnabled", true) && Settings.canDrawOverlays(context)) {
+            context.startService(new Intent(context, IndicatorService.class));
+            sharedPreferences.edit().putBoolean("indicatorStarted", true).apply();
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

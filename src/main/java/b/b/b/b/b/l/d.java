@@ -1,13 +1,6 @@
 package b.b.b.b.b.l;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.text.TextUtils;
-
-import com.elbelix.internetspeedindicator.Service.IndicatorService;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -18,15 +11,6 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
 public class d {
-
-    // Starts IndicatorService when the indicator is enabled and the app may draw overlays
-    public static void U(Context context) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        if (sharedPreferences.getBoolean("indicatorEnabled", true) && Settings.canDrawOverlays(context)) {
-            context.startService(new Intent(context, IndicatorService.class));
-            sharedPreferences.edit().putBoolean("indicatorStarted", true).apply();
-        }
-    }
 
     // Verifies the Base64 SHA1withRSA signature of signedData with the Base64 X.509 public key
     public static boolean W(String base64PublicKey, String signedData, String signature) throws IOException {
