@@ -59,7 +59,8 @@ public class IndicatorService extends Service implements Runnable {
         speedView = new TextView(this);
         speedView.setTextColor(Color.WHITE);
         speedView.setBackgroundColor(Color.BLACK);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, 0);
         params.gravity = Gravity.TOP | Gravity.END;
         getSystemService(WindowManager.class).addView(speedView, params);
